@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's RegistryAccess.
+package net.minecraft.core;
+
+import java.util.*;
+import net.minecraft.resources.ResourceKey;
+
+public record RegistryAccess(Map<ResourceKey<?>, Registry<?>> registries) {
+    @SuppressWarnings("unchecked")
+    public <T> Registry<T> registryOrThrow(ResourceKey<? extends Registry<T>> key) {
+        return (Registry<T>) Objects.requireNonNull(registries.get(key));
+    }
+}
