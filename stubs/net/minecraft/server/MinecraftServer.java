@@ -23,8 +23,9 @@ public class MinecraftServer {
     }
 
     // The plains tree is complete; another mod's data left its tree without decorators.
+    private final Registry<Biome> biomes = List.of(tree(Optional.empty(), List.of("beehive")), tree(Optional.of("roots"), null))::iterator;
+
     public RegistryAccess registryAccess() {
-        Registry<Biome> biomes = List.of(tree(Optional.empty(), List.of("beehive")), tree(Optional.of("roots"), null))::iterator;
         return new RegistryAccess(Map.of(Registries.BIOME, biomes));
     }
 

@@ -25,7 +25,7 @@ public final class EarthGenerator implements CubeGenerator {
 
     @Override
     public void prepareNear(int x, int z) {
-        placed = trees.collect(biomes);
+        if (placed == null) placed = trees.collect(biomes);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class HighlandsGenerator implements CubeGenerator {
 
     @Override
     public void prepareNear(int x, int z) {
-        placed = trees.collect(biomes);
+        if (placed == null) placed = trees.collect(biomes);
     }
 
     @Override
