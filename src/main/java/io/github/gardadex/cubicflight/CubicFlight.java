@@ -66,23 +66,23 @@ public final class CubicFlight {
     public CubicFlight() {
         // Exactly one of earthplatform and chunks3 must be loaded; both or neither stops mod
         // construction.
-        if (paired() == ModList.get().isLoaded("chunks3"))
+        if (earthPlatform() == ModList.get().isLoaded("chunks3"))
             throw new IllegalStateException(
                     "Install exactly one cubic engine: Earth Platform alpha.73 or Chunks3 alpha.1.");
         // The Chunks3 generator is registered only for this mod's dimension, and only without
         // Earth Platform.
-        if (!paired()) ChunksSurface.register(SURFACE);
+        if (!earthPlatform()) ChunksSurface.register(SURFACE);
         NeoForge.EVENT_BUS.addListener(this::commands);
         NeoForge.EVENT_BUS.addListener(this::tick);
     }
 
-    private static boolean paired() {
+    private static boolean earthPlatform() {
         return ModList.get().isLoaded("earthplatform");
     }
 
     private static Surface surface(ServerLevel level) {
         if (level == null) return null;
-        return paired() ? EarthSurface.of(level)
+        return earthPlatform() ? EarthSurface.of(level)
                 : ChunksSurface.of(level);
     }
 
@@ -148,7 +148,7 @@ public final class CubicFlight {
         Vector3d direction = EarthRebaseController.bodyDirection(player);
         if (direction == null)
             return fail(player, "This world has no active ultraFLIGHT Earth chart.");
-        ServerLevel target = player.server.getLevel(paired() ? EARTH : SURFACE);
+        ServerLevel target = player.server.getLevel(earthPlatform() ? EARTH : SURFACE);
         Surface surface = surface(target);
         if (surface == null)
             return fail(player, "The selected cubic dimension is unavailable.");
@@ -174,7 +174,7 @@ public final class CubicFlight {
             return fail(player, "Landing lies outside the world border.");
         if (pending.containsKey(player))
             return fail(player, "Your Earth landing is already loading.");
-        if (paired()) {
+        if (earthPlatform()) {
             String refusal = EarthSurface.refusal(player, latitude, longitude);
             if (refusal != null) return fail(player, refusal);
         }
@@ -183,7 +183,7 @@ public final class CubicFlight {
         CompletableFuture<Integer> ground = CompletableFuture.supplyAsync(
                 () -> surface.height(column), Util.ioPool());
         pending.put(player, new Landing(player.blockPosition(), column, ground,
-                player.level().getGameTime() + (paired() ? 12000 : 2400)));
+                player.level().getGameTime() + (earthPlatform() ? 12000 : 2400)));
         player.sendSystemMessage(Component.literal(
                 "Loading Earth terrain. Stay here until arrival."));
         return 1;
@@ -206,7 +206,7 @@ public final class CubicFlight {
         if (!landing.ground().isDone()) return;
         // The target is resolved again because the surface may be unavailable by the time the
         // height is ready.
-        ServerLevel target = player.server.getLevel(paired() ? EARTH : SURFACE);
+        ServerLevel target = player.server.getLevel(earthPlatform() ? EARTH : SURFACE);
         Surface surface = surface(target);
         if (landing.ground().isCompletedExceptionally() || surface == null) {
             pending.remove(player);
@@ -285,7 +285,7 @@ public final class CubicFlight {
     private static int launch(ServerPlayer player) {
         ResourceKey<Level> dimension = player.level().dimension();
         Surface surface = surface(player.serverLevel());
-        if (!onFoot(player) || dimension != (paired() ? EARTH : SURFACE)
+        if (!onFoot(player) || dimension != (earthPlatform() ? EARTH : SURFACE)
                 || surface == null)
             return fail(player,
                     "Stand on a supported cubic surface and dismount first.");

@@ -38,7 +38,7 @@ abstract class EarthLandingMixin implements LandingCubes {
     private void cubicflight$expire(int x, int y, CallbackInfo info) {
         // The difference form stays correct if ticks wraps around. Tickets are purged only when
         // unload runs, so one can outlive its deadline until then.
-        this.cubicflight$landingTickets.values().removeIf(ourTicks -> ourTicks - this.ticks <= 0);
+        this.cubicflight$landingTickets.values().removeIf(expiry -> expiry - this.ticks <= 0);
     }
 
     // Cubes with a live landing ticket count as watched so they stay loaded.
