@@ -61,7 +61,7 @@ public final class CubicFlight {
     /**
      * Earth's equatorial radius in metres; both projection directions use it.
      */
-    private static final double RADIUS = 6.378137E06;
+    private static final double RADIUS = 6_378_137.0;
 
     public CubicFlight() {
         // Exactly one of earthplatform and chunks3 must be loaded; both or neither stops mod
@@ -252,7 +252,7 @@ public final class CubicFlight {
         if (landing == null)
             return fail(player, "No clear landing in this column. Move on the chart and try again.");
         // Adding 0.5 centres the player in the column, and y+1 puts the feet on top of the floor.
-        player.teleportTo(target, x + 0.5D, landing.getY() + 1, z + 0.5D,
+        player.teleportTo(target, x + 0.5, landing.getY() + 1, z + 0.5,
                 player.getYRot(), player.getXRot());
         // A refused transfer leaves the player in the old level, so the level is compared
         // afterwards.
@@ -283,9 +283,8 @@ public final class CubicFlight {
      * gives back about 45°.
      */
     private static int launch(ServerPlayer player) {
-        ResourceKey<Level> dimension = player.level().dimension();
         Surface surface = surface(player.serverLevel());
-        if (!onFoot(player) || dimension != (earthPlatform() ? EARTH : SURFACE)
+        if (!onFoot(player) || player.level().dimension() != (earthPlatform() ? EARTH : SURFACE)
                 || surface == null)
             return fail(player,
                     "Stand on a supported cubic surface and dismount first.");
