@@ -13,7 +13,7 @@ public class ServerPlayer extends Player {
     private final CompoundTag persistentData = new CompoundTag();
     private ServerLevel level;
     private double x, y, z;
-    private float yRot, xRot, fallDistance;
+    private float yRot, xRot;
     private boolean onGround = true;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level) {
@@ -79,7 +79,6 @@ public class ServerPlayer extends Player {
     }
 
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
-        fallDistance += (float) Math.max(0, this.y - y);
         this.level = level;
         this.x = x;
         this.y = y;
@@ -89,6 +88,5 @@ public class ServerPlayer extends Player {
     }
 
     public void resetFallDistance() {
-        fallDistance = 0;
     }
 }
